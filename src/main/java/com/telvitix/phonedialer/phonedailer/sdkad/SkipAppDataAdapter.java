@@ -1,0 +1,107 @@
+package com.telvitix.phonedialer.phonedailer.sdkad;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvitix.phonedialer.R;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+/**
+ * Same binding as ExitAppDataAdapter, but it inflates skip_appdata_list_row. When changing the
+ * click or store-link logic, change both adapters together.
+ */
+public class SkipAppDataAdapter extends RecyclerView.Adapter<SkipAppDataAdapter.MyViewHolder> {
+
+    private ArrayList<AppData> appList;
+    Context ctx;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView txt_app_name ;
+        public ImageView img_logo;
+        public LinearLayout main_click;
+        public Button installl_btn;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            img_logo = (ImageView) view.findViewById(R.id.img_logo);
+            txt_app_name = (TextView) view.findViewById(R.id.txt_app_name);
+            main_click = (LinearLayout)view.findViewById(R.id.main_click);
+            installl_btn = (Button)view.findViewById(R.id.installl_btn);
+
+
+        }
+    }
+
+
+    public SkipAppDataAdapter(Context ctx , ArrayList<AppData> data) {
+
+        this.ctx= ctx;
+        this.appList = data;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.skip_appdata_list_row, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        AppData appData = appList.get(position);
+        holder.txt_app_name.setText(appData.getAppName());
+        holder.txt_app_name.setSelected(true);
+        // Glide.with(ctx) ties the load to ctx's lifecycle, so pending requests stop when the
+        // hosting activity is destroyed.
+        Glide.with(ctx).load(appData.getLogo()).into(holder.img_logo);
+
+        holder.installl_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                // The list must not change between binding and a click unless the adapter is
+                // notified, or this reads whatever entry now sits at the captured position.
+                String str = appList.get(position).getPackageName();
+
+
+                // Falls back to the web store page when no market app is installed
+                try {
+                    // Started straight from ctx with no new-task flag. This needs an Activity
+                    // context, which the three screens that build this adapter supply by passing
+                    // themselves.
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str)));
+
+                } catch (ActivityNotFoundException anfe) {
+
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
+
+                }
+
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return appList.size();
+    }
+}
