@@ -525,13 +525,19 @@ public class MyThemeActivity extends AppCompatActivity implements FrameClick {
     }
 
     public void readcontacts() {
+        readcontacts(this);
+    }
+
+    public static void readcontacts(Context context) {
 
         Uri uriContact = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         // The projection order sets the column indexes read below: 0 name, 1 photo URI, 2 number,
         // 3 photo id. Reordering it means changing those getString/getLong indexes too. Rows come
         // back ordered by the primary sort key.
-        Cursor cursor = getContentResolver().query(uriContact, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID},null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
+        Cursor cursor = context.getContentResolver().query(uriContact, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID},null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
 
+        // The list is rebuilt on each call, so reading again does not add every contact twice.
+        Constant.contact_array.clear();
         if (cursor.moveToFirst()) {
             do {
                 String phonename = cursor.getString(0);
@@ -548,15 +554,12 @@ public class MyThemeActivity extends AppCompatActivity implements FrameClick {
                 contact.setfav(false);
                 // Rows with an empty number are skipped.
                 if (!number.isEmpty()){
-                    // Rows are appended to the shared list without clearing it first, so each call
-                    // adds every contact again.
                     Constant.contact_array.add(contact);
                 }
             } while (cursor.moveToNext());
         }
         cursor.close();
-        // The whole accumulated list is saved, including entries added before this call.
-        SharedPrefApi.save_User_To_Shared_Prefs(this, Constant.contact_array);
+        SharedPrefApi.save_User_To_Shared_Prefs(context, Constant.contact_array);
 
     }
 

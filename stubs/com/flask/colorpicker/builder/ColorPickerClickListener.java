@@ -1,0 +1,9 @@
+// Stand-in for the colour picker library, which no registry here serves: only what the app calls.
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}
