@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -108,6 +110,19 @@ public class ContactsTest {
         assertEquals("A", ((TextView) row(0).findViewById(R.id.contactletter)).getText().toString());
         assertNull(((ImageView) row(0).findViewById(R.id.contact_pic)).getDrawable());
         assertNotNull(((ImageView) row(1).findViewById(R.id.contact_pic)).getDrawable());
+    }
+
+    @Test
+    public void contactsAreAskedForAndReadOnceGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        Constant.contact_array.clear();
+        startDialer();
+        assertEquals(0, list.getAdapter().getItemCount());
+        ShadowActivity.PermissionsRequest asked = shadowOf(dialer).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        dialer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
