@@ -46,9 +46,15 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PromotionFlowTest {
 
+    Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noApps() {
+        AppController.appList.clear();
+    }
+
     /** Starts the manifest's launcher and returns the screen it hands on to. */
-    static Intent launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    Intent launch() throws Exception {
         Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup();
         return next();
@@ -92,13 +98,6 @@ public class PromotionFlowTest {
         AppController.appList.add(new AppData());
         assertEquals(SkipActivity.class.getName(), launch().getComponent().getClassName());
         assertTrue(AppController.appList.isEmpty());
-    }
-
-    Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void noApps() {
-        AppController.appList.clear();
     }
 
     static void apps(int count) {
