@@ -345,6 +345,7 @@ public class MyThemeActivity extends AppCompatActivity implements FrameClick {
             // If the asset cannot be opened, the screen stays open.
             InputStream inputStream = getAssets().open(imagelist.get(pos));
             Bitmap backgroundImage = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             DialerActivity.mainlay.setBackground(new BitmapDrawable(getResources(), backgroundImage));
             SharedPrefApi.setDialpadPhoto(comman.encodeTobase64(backgroundImage));

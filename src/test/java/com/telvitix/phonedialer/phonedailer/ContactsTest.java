@@ -138,6 +138,19 @@ public class ContactsTest {
     }
 
     @Test
+    public void openPanelClosesOnTheNextTapAfterScrolling() {
+        for (int i = 0; i < 40; i++) {
+            insert("D" + i, "9" + i, null);
+        }
+        startDialer();
+        tap(0, 0);
+        list.scrollBy(0, 140);
+        settle();
+        tap(0, 0);
+        assertFalse(panelOpen(0));
+    }
+
+    @Test
     public void callStartsWithPermissionAndAsksForItOtherwise() {
         tap(0, R.id.btn_call);
         assertEquals(10, shadowOf(dialer).getLastRequestedPermission().requestCode);
@@ -160,6 +173,27 @@ public class ContactsTest {
         assertEquals(2, app.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, null, null, null).getCount());
         assertFalse(saved().contains("Bea"));
         assertEquals("Contact Delete Succesfully", ShadowToast.getTextOfLatestToast());
+        assertNull(((ImageView) row(1).findViewById(R.id.contact_pic)).getDrawable());
+    }
+
+    @Test
+    public void deleteDuringASearchKeepsTheOtherContacts() throws Exception {
+        EditText search = dialer.findViewById(R.id.search);
+        search.setText("bE");
+        waitForCount(1);
+        tap(0, R.id.btn_del);
+        assertTrue(saved().contains("Al") && saved().contains("Cy"));
+        search.setText("");
+        waitForCount(2);
+    }
+
+    @Test
+    public void contactWithoutANameShowsNoLetter() {
+        insert("", "888", null);
+        startDialer();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("", ((TextView) row(0).findViewById(R.id.contactletter)).getText().toString());
+        assertEquals("", ((com.futuremind.recyclerviewfastscroll.SectionTitleProvider) list.getAdapter()).getSectionTitle(0));
     }
 
     @Test
@@ -184,9 +218,12 @@ public class ContactsTest {
 
     @Test
     public void searchNarrowsTheListByNameInAnyCase() throws Exception {
+        tap(0, 0);
+        tap(0, 0);
         EditText search = dialer.findViewById(R.id.search);
         search.setText("bE");
         waitForCount(1);
+        assertFalse(panelOpen(0));
         assertEquals("Bea", ((TextView) row(0).findViewById(R.id.contact_name)).getText().toString());
         search.setText("");
         waitForCount(3);

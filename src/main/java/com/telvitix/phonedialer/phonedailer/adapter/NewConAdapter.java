@@ -81,8 +81,8 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         holder.contact_name.setText(contact_object.getName());
         holder.contact_number.setText(contact_object.getNumber());
         holder.lay.setTag(position);
-        // Every bind moves lastpos to the bound holder's position. Binding the row that is already
-        // at lastpos makes it playingHolder and flips its panel through updatePlayingView.
+        // Binding the row at lastpos makes it playingHolder and flips its panel through
+        // updatePlayingView; every other row is bound with its panel hidden.
         if (position == lastpos)
         {
             playingHolder = holder;
@@ -92,7 +92,6 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         else
         {
             updateNonPlayingView(holder);
-            lastpos = holder.getAdapterPosition();
         }
         if (contact_object.getfav())
         {
@@ -142,6 +141,7 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
             @Override
             public void onClick(View v)
             {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 contact_object = contact.get(holder.getAdapterPosition());
 
                 String number = contact_object.getNumber();
@@ -176,15 +176,17 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
             @Override
             public void onClick(View v)
             {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The provider row is deleted before the list entry is removed, because the lookup
-                // needs the number from that entry.
-                deleteContact(mContext.getContentResolver(), contact.get(holder.getAdapterPosition()).getNumber(), mContext);
+                // needs the number from that entry. The entry stays when nothing was deleted.
+                if (!deleteContact(mContext.getContentResolver(), contact.get(holder.getAdapterPosition()).getNumber(), mContext)) return;
 
-                contact.remove(contact.get(holder.getAdapterPosition()));
+                // removed from the shown list and from the full list that a search starts from
+                contactforsearch.remove(contact.remove(holder.getAdapterPosition()));
                 notifyDataSetChanged();
-                // The whole list is written back to shared preferences after each delete or
-                // favourite change.
-                SharedPrefApi.save_User_To_Shared_Prefs(mContext,contact);
+                // The whole list, not only a search result, is written back to shared preferences
+                // after each delete or favourite change.
+                SharedPrefApi.save_User_To_Shared_Prefs(mContext,contactforsearch);
             }
         });
 
@@ -193,20 +195,21 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
             @Override
             public void onClick(View v)
             {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 contact_object = contact.get(holder.getAdapterPosition());
                 if(contact_object.getfav())
                 {
                     contact_object.setfav(false);
                     holder.btn_fav.setImageResource(R.drawable.ic_unfav);
                     contact.get(holder.getAdapterPosition()).setfav(false);
-                    SharedPrefApi.save_User_To_Shared_Prefs(mContext,contact);
+                    SharedPrefApi.save_User_To_Shared_Prefs(mContext,contactforsearch);
                 }
                 else
                 {
                     contact_object.setfav(true);
                     holder.btn_fav.setImageResource(R.drawable.favrourite);
                     contact.get(holder.getAdapterPosition()).setfav(true);
-                    SharedPrefApi.save_User_To_Shared_Prefs(mContext,contact);
+                    SharedPrefApi.save_User_To_Shared_Prefs(mContext,contactforsearch);
                 }
 
             }
@@ -218,6 +221,7 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
             @Override
             public void onClick(View v)
             {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 contact_object = contact.get(holder.getAdapterPosition());
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setType("text/plain");
@@ -230,8 +234,10 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         Bitmap bitmap = queryContactImage(contact_object.getphotoid());
         if(bitmap == null)
         {
-            char s=contact_object.getName().charAt(0);
-            holder.contactletter.setText(String.valueOf(contact_object.getName().toString().charAt(0)));
+            // a reused row may still hold another contact's photo
+            holder.img_contact.setImageDrawable(null);
+            String s=contact_object.getName();
+            holder.contactletter.setText(s.isEmpty() ? "" : String.valueOf(s.charAt(0)));
         }
         else
         {
@@ -250,8 +256,9 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
             // This runs on the UI thread. The list is swapped and the view refreshed whether or
-            // not anything matched.
+            // not anything matched. Positions now name other contacts, so no panel stays tracked.
             contact = (ArrayList<Contact>)results.values;
+            lastpos = -1;
             if(results.count>0)
             {
                 notifyDataSetChanged();
@@ -359,7 +366,7 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         // sits at lastpos, its panel is hidden and the tracked holder is cleared.
         if (lastpos == holder.getAdapterPosition())
         {
-            updateNonPlayingView(playingHolder);
+            updateNonPlayingView(holder);
             playingHolder=null;
         }
     }
@@ -390,20 +397,18 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
     @Override
     public String getSectionTitle(int position) {
 
-        // The fast-scroll bubble shows the first character of the name, so an empty name would
-        // throw here.
-        return contact.get(position).getName().substring(0,1);
+        // The fast-scroll bubble shows the first character of the name, or nothing for an empty name.
+        return contact.get(position).getName().substring(0,Math.min(1,contact.get(position).getName().length()));
     }
 
     /**
-     * This always hides the panel and resets isshow, even when the holder is not the open one.
+     * This hides the holder's panel. isshow is left alone, since it tells of the row at lastpos.
      */
     public void updateNonPlayingView(MyViewHolder holder) {
         holder.dialoglay.setVisibility(View.GONE);
-        isshow = false;
     }
 
-    public static void deleteContact(ContentResolver contentResolver, String phoneNumber,Context context)
+    public static boolean deleteContact(ContentResolver contentResolver, String phoneNumber,Context context)
     {
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 
@@ -412,14 +417,16 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         operations.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI).withSelection(
                 ContactsContract.RawContacts.CONTACT_ID + "=?", new String[] { String.valueOf(getContactID(contentResolver,phoneNumber)) }).build());
         try {
-            contentResolver.applyBatch(ContactsContract.AUTHORITY, operations);
-            // The toast appears only when applyBatch does not throw. Failures are only logged.
+            // The toast appears only when a row was deleted. Failures are only logged.
+            if (contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)[0].count == 0) return false;
             Toast.makeText(context, "Contact Delete Succesfully", Toast.LENGTH_SHORT).show();
+            return true;
         } catch (RemoteException exp) {
             exp.printStackTrace();
         } catch (OperationApplicationException exp) {
             exp.printStackTrace();
         }
+        return false;
     }
 
     private static long getContactID(ContentResolver contentResolver, String number) {
