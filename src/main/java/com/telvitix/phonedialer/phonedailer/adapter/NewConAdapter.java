@@ -236,8 +236,7 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         {
             // a reused row may still hold another contact's photo
             holder.img_contact.setImageDrawable(null);
-            String s=contact_object.getName();
-            holder.contactletter.setText(s.isEmpty() ? "" : String.valueOf(s.charAt(0)));
+            holder.contactletter.setText(getSectionTitle(position));
         }
         else
         {
@@ -397,8 +396,10 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
     @Override
     public String getSectionTitle(int position) {
 
-        // The fast-scroll bubble shows the first character of the name, or nothing for an empty name.
-        return contact.get(position).getName().substring(0,Math.min(1,contact.get(position).getName().length()));
+        // The fast-scroll bubble and a row without a photo show the first character of the name, or
+        // nothing for an empty name.
+        String name = contact.get(position).getName();
+        return name.isEmpty() ? "" : name.substring(0,1);
     }
 
     /**
