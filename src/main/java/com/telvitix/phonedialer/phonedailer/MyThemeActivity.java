@@ -16,7 +16,6 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,8 +79,8 @@ public class MyThemeActivity extends AppCompatActivity implements FrameClick {
         AllIntertitial.loadAds(this);
         AllIntertitial.showAds(this);
 
-        AllBannerAds.Small_Banner(this, (FrameLayout) findViewById(R.id.MainContainer), (ImageView) findViewById(R.id.img_square));
-        AllBannerAds.Small_Banner(this, (FrameLayout) findViewById(R.id.ban));
+        AllBannerAds.Small_Banner(this, findViewById(R.id.MainContainer), findViewById(R.id.img_square));
+        AllBannerAds.Small_Banner(this, findViewById(R.id.ban));
         context=this;
         // Both asset lists must be filled before setdialog(), which passes imagelist and fontList
         // to the adapters. Calling setdialog() first would hand the adapters null lists.

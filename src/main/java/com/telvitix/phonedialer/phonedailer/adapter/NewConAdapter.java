@@ -338,16 +338,16 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         {
             super(view);
 
-            dialoglay=(LinearLayout)view.findViewById(R.id.dialoglay);
-            lay=(LinearLayout)view.findViewById(R.id.lay);
-            img_contact=(ImageView)view.findViewById(R.id.contact_pic);
-            contact_name=(TextView) view.findViewById(R.id.contact_name);
-            contactletter=(TextView) view.findViewById(R.id.contactletter);
-            contact_number=(TextView) view.findViewById(R.id.contact_number);
-            btn_call = (ImageView)view.findViewById(R.id.btn_call);
-            btn_block = (ImageView)view.findViewById(R.id.btn_block);
-            btn_fav = (ImageView)view.findViewById(R.id.btn_fav);
-            btn_del = (ImageView)view.findViewById(R.id.btn_del);
+            dialoglay=view.findViewById(R.id.dialoglay);
+            lay=view.findViewById(R.id.lay);
+            img_contact=view.findViewById(R.id.contact_pic);
+            contact_name=view.findViewById(R.id.contact_name);
+            contactletter=view.findViewById(R.id.contactletter);
+            contact_number=view.findViewById(R.id.contact_number);
+            btn_call = view.findViewById(R.id.btn_call);
+            btn_block = view.findViewById(R.id.btn_block);
+            btn_fav = view.findViewById(R.id.btn_fav);
+            btn_del = view.findViewById(R.id.btn_del);
 
 
         }

@@ -33,9 +33,9 @@ public class ExitActivity extends Activity {
         setContentView(R.layout.activity_exit);
         AllIntertitial.loadAds(this);
         AllIntertitial.showAds(this);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        txt_exit = (TextView) findViewById(R.id.txt_exit);
-        moread = (ImageView) findViewById(R.id.moread);
+        recycler_view = findViewById(R.id.recycler_view);
+        txt_exit = findViewById(R.id.txt_exit);
+        moread = findViewById(R.id.moread);
         // Disabled before any listener is attached, so the exit click handler cannot fire until
         // the timer's onFinish enables it.
         txt_exit.setEnabled(false);
@@ -74,12 +74,12 @@ public class ExitActivity extends Activity {
         }.start();
 
 
-        txt_no = (TextView) findViewById(R.id.txt_no);
+        txt_no = findViewById(R.id.txt_no);
 
 
 
 
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
         // An empty list only reveals the message and does not redirect. That matters because
         // MoreadActivity sends its empty case here, and a redirect would make the two bounce.

@@ -29,8 +29,8 @@ public class MoreadActivity extends Activity {
         setContentView(R.layout.activity2_skip);
         AllIntertitial.loadAds(this);
         AllIntertitial.showAds(this);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        recycler_view = findViewById(R.id.recycler_view);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
         // With nothing to show, it hands back to ExitActivity, which shows its own empty message
         // and does not redirect again. The message made visible here is dropped when finish()

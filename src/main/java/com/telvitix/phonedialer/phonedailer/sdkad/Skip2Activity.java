@@ -30,8 +30,8 @@ public class Skip2Activity extends Activity {
         setContentView(R.layout.activity2_skip);
         AllIntertitial.loadAds(this);
         AllIntertitial.showAds(this);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        recycler_view = findViewById(R.id.recycler_view);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
         // With nothing to show, control passes straight to MainActivity. The message made visible
         // just above goes away once finish() runs.

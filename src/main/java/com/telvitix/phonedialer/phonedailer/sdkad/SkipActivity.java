@@ -32,12 +32,12 @@ public class SkipActivity extends Activity {
         setContentView(R.layout.activity_skip);
         AllIntertitial.loadAds(this);
         AllIntertitial.showAds(this);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         // The skip control is a RelativeLayout with the id txtimg, whatever the field name
-        // suggests. This cast must match the view type in the layout.
-        txt_skip = (RelativeLayout) findViewById(R.id.txtimg);
+        // suggests.
+        txt_skip = findViewById(R.id.txtimg);
 
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
         // An empty list goes straight to MainActivity, the same destination the skip control leads
         // to.
