@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 /**
  * Rows show name and number, open an action panel on tap, and feed a fast-scroll section title and
- * a name filter. Only one row's panel is tracked at a time, through lastpos, playingHolder and
+ * a name filter. Only one row's panel is tracked at a time, through lastpos, openHolder and
  * isshow.
  */
 public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHolder> implements SectionTitleProvider,Filterable {
@@ -81,17 +81,17 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         holder.contact_name.setText(contact_object.getName());
         holder.contact_number.setText(contact_object.getNumber());
         holder.lay.setTag(position);
-        // Binding the row at lastpos makes it playingHolder and flips its panel through
-        // updatePlayingView; every other row is bound with its panel hidden.
+        // Binding the row at lastpos makes it openHolder and flips its panel through
+        // toggleOpenPanel; every other row is bound with its panel hidden.
         if (position == lastpos)
         {
-            playingHolder = holder;
-            updatePlayingView();
+            openHolder = holder;
+            toggleOpenPanel();
             lastpos = holder.getAdapterPosition();
         }
         else
         {
-            updateNonPlayingView(holder);
+            hidePanel(holder);
         }
         if (contact_object.getfav())
         {
@@ -126,11 +126,11 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
                 }
                 // Only one panel stays open. The previously open holder is closed before this one
                 // is opened.
-                if (playingHolder != null)
-                    updateNonPlayingView(playingHolder);
+                if (openHolder != null)
+                    hidePanel(openHolder);
 
-                playingHolder = holder;
-                playingHolder.dialoglay.setVisibility(View.VISIBLE);
+                openHolder = holder;
+                openHolder.dialoglay.setVisibility(View.VISIBLE);
                 isshow = true;
                 lastpos = holder.getAdapterPosition();
             }
@@ -272,7 +272,7 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         public FilterResults performFiltering(CharSequence constraint)
         {
             FilterResults filterResults = new FilterResults();
-            ArrayList<Contact> temsList = new ArrayList<>();
+            ArrayList<Contact> matches = new ArrayList<>();
 
             if (constraint != null && contactforsearch != null) {
                 int length = contactforsearch.size();
@@ -283,13 +283,13 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
                     // The match is a case-insensitive substring test on the name. An empty query
                     // matches every contact, since every string contains "".
                     if (item.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        temsList.add(item);
+                        matches.add(item);
                     }
                     i++;
                 }
 
-                filterResults.values = temsList;
-                filterResults.count = temsList.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
             }
             return filterResults;
         }
@@ -354,7 +354,7 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
     }
 
     // holder whose action panel is currently shown
-    public MyViewHolder playingHolder;
+    public MyViewHolder openHolder;
 
     boolean isshow = false;
 
@@ -365,25 +365,25 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         // sits at lastpos, its panel is hidden and the tracked holder is cleared.
         if (lastpos == holder.getAdapterPosition())
         {
-            updateNonPlayingView(holder);
-            playingHolder=null;
+            hidePanel(holder);
+            openHolder=null;
         }
     }
 
     /**
-     * This needs playingHolder to be set. It flips both the panel visibility and isshow together
+     * This needs openHolder to be set. It flips both the panel visibility and isshow together
      * so they stay in step.
      */
-    private void updatePlayingView() {
+    private void toggleOpenPanel() {
 
         if (isshow)
         {
-            playingHolder.dialoglay.setVisibility(View.GONE);
+            openHolder.dialoglay.setVisibility(View.GONE);
             isshow = !isshow;
         }
         else
         {
-            playingHolder.dialoglay.setVisibility(View.VISIBLE);
+            openHolder.dialoglay.setVisibility(View.VISIBLE);
             isshow = !isshow;
         }
     }
@@ -405,7 +405,7 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
     /**
      * This hides the holder's panel. isshow is left alone, since it tells of the row at lastpos.
      */
-    public void updateNonPlayingView(MyViewHolder holder) {
+    public void hidePanel(MyViewHolder holder) {
         holder.dialoglay.setVisibility(View.GONE);
     }
 
