@@ -240,7 +240,6 @@ public class NewConAdapter extends RecyclerView.Adapter<NewConAdapter.MyViewHold
         }
         else
         {
-            Bitmap bit = BitmapFactory.decodeResource(mContext.getResources(), (R.drawable.mask));
             holder.img_contact.setImageBitmap(bitmap);
         }
 
