@@ -37,14 +37,14 @@ public class ExitAppDataAdapter extends RecyclerView.Adapter<ExitAppDataAdapter.
          * main_click is looked up, but only the install button gets a listener, so only that
          * button opens the store.
          */
-        public Button installl_btn;
+        public Button install_btn;
 
         public MyViewHolder(View view) {
             super(view);
             img_logo = view.findViewById(R.id.img_logo);
             txt_app_name = view.findViewById(R.id.txt_app_name);
             main_click = view.findViewById(R.id.main_click);
-            installl_btn = view.findViewById(R.id.installl_btn);
+            install_btn = view.findViewById(R.id.installl_btn);
 
         }
     }
@@ -77,7 +77,7 @@ public class ExitAppDataAdapter extends RecyclerView.Adapter<ExitAppDataAdapter.
 
 
 
-        holder.installl_btn.setOnClickListener(new View.OnClickListener() {
+        holder.install_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -85,17 +85,17 @@ public class ExitAppDataAdapter extends RecyclerView.Adapter<ExitAppDataAdapter.
 
                 // Uses the position captured at bind time. The list must not change between
                 // binding and a click unless the adapter is notified.
-                String str=appList.get(position).getPackageName();
+                String packageName = appList.get(position).getPackageName();
 
                 // Falls back to the web store page when no market app is installed
                 try {
                     // Started straight from ctx with no new-task flag. This works because every
                     // screen that builds this adapter passes itself as an Activity.
-                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str)));
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 
                 } catch (ActivityNotFoundException anfe) {
 
-                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
 
                 }
 

@@ -23,7 +23,7 @@ public class SkipActivity extends Activity {
 
     private RecyclerView recycler_view;
     private TextView txt_no_internet;
-    private RelativeLayout txt_skip;
+    private RelativeLayout skip_lay;
 
 
     @Override
@@ -33,9 +33,8 @@ public class SkipActivity extends Activity {
         AllIntertitial.loadAds(this);
         AllIntertitial.showAds(this);
         recycler_view = findViewById(R.id.recycler_view);
-        // The skip control is a RelativeLayout with the id txtimg, whatever the field name
-        // suggests.
-        txt_skip = findViewById(R.id.txtimg);
+        // The skip control is a RelativeLayout with the id txtimg.
+        skip_lay = findViewById(R.id.txtimg);
 
         txt_no_internet = findViewById(R.id.txt_no_internet);
 
@@ -57,7 +56,7 @@ public class SkipActivity extends Activity {
         }
 
         // This listener is attached on the empty path as well, after finish() has been requested.
-        txt_skip.setOnClickListener(new View.OnClickListener() {
+        skip_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent start = new Intent(SkipActivity.this,MainActivity.class);

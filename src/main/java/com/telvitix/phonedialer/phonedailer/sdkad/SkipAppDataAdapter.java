@@ -33,7 +33,7 @@ public class SkipAppDataAdapter extends RecyclerView.Adapter<SkipAppDataAdapter.
         public TextView txt_app_name ;
         public ImageView img_logo;
         public LinearLayout main_click;
-        public Button installl_btn;
+        public Button install_btn;
 
 
         public MyViewHolder(View view) {
@@ -41,7 +41,7 @@ public class SkipAppDataAdapter extends RecyclerView.Adapter<SkipAppDataAdapter.
             img_logo = view.findViewById(R.id.img_logo);
             txt_app_name = view.findViewById(R.id.txt_app_name);
             main_click = view.findViewById(R.id.main_click);
-            installl_btn = view.findViewById(R.id.installl_btn);
+            install_btn = view.findViewById(R.id.installl_btn);
 
 
         }
@@ -71,14 +71,14 @@ public class SkipAppDataAdapter extends RecyclerView.Adapter<SkipAppDataAdapter.
         // hosting activity is destroyed.
         Glide.with(ctx).load(appData.getLogo()).into(holder.img_logo);
 
-        holder.installl_btn.setOnClickListener(new View.OnClickListener() {
+        holder.install_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
                 // The list must not change between binding and a click unless the adapter is
                 // notified, or this reads whatever entry now sits at the captured position.
-                String str = appList.get(position).getPackageName();
+                String packageName = appList.get(position).getPackageName();
 
 
                 // Falls back to the web store page when no market app is installed
@@ -86,11 +86,11 @@ public class SkipAppDataAdapter extends RecyclerView.Adapter<SkipAppDataAdapter.
                     // Started straight from ctx with no new-task flag. This needs an Activity
                     // context, which the three screens that build this adapter supply by passing
                     // themselves.
-                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str)));
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 
                 } catch (ActivityNotFoundException anfe) {
 
-                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + str)));
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
 
                 }
 
