@@ -69,7 +69,7 @@ public class MyThemeActivity extends AppCompatActivity implements FrameClick {
     LinearLayout totalbgview, listbg,seeklay;
     Context context;
     boolean isdefault=false;
-    public static Bitmap gallrybitmap;
+    public static Bitmap gallerybitmap;
     ArrayList<String> numlist=new ArrayList<>();
 
     @Override
@@ -146,7 +146,7 @@ public class MyThemeActivity extends AppCompatActivity implements FrameClick {
 
         gvFontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 setfont(pos);
 
             }
@@ -233,10 +233,10 @@ public class MyThemeActivity extends AppCompatActivity implements FrameClick {
 
         seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Float division maps 0..255 back to 0.0..1.0. With integer division, every
                 // position below 255 would give 0 and make the layout fully transparent.
-                float alpha = i/255f;
+                float alpha = progress/255f;
                 DialerActivity.mainlay.setAlpha(alpha);
                 SharedPrefApi.setseekbar(alpha);
 
@@ -299,10 +299,10 @@ public class MyThemeActivity extends AppCompatActivity implements FrameClick {
         try {
             // Same pattern under "bg": paths are stored as "bg/<name>" for getAssets().open in
             // onimageclick.
-            String[] fontArray = getResources().getAssets().list(dirName);
-            if (fontArray != null) {
-                for (String fontName : fontArray) {
-                    imagelist.add(dirName + "/" + fontName);
+            String[] imageArray = getResources().getAssets().list(dirName);
+            if (imageArray != null) {
+                for (String imageName : imageArray) {
+                    imagelist.add(dirName + "/" + imageName);
                 }
             }
         } catch (IOException e) {
@@ -316,21 +316,21 @@ public class MyThemeActivity extends AppCompatActivity implements FrameClick {
         // 203 is the image cropper's request code
         if (requestCode == 203) {
 
-            CropImage.ActivityResult result1 = CropImage.getActivityResult(result);
+            CropImage.ActivityResult cropResult = CropImage.getActivityResult(result);
             // finish() only schedules the close, so the rest of this method still runs. The screen
             // closes whether the crop succeeded or was cancelled.
             finish();
             if (resultCode == RESULT_OK) {
                 // mycrop is used to decode the cropped URI. The cast below assumes the drawable
                 // ImageView builds from that URI is a BitmapDrawable.
-                DialerActivity.mycrop.setImageURI(result1.getUri());
-                BitmapDrawable accdrawable = (BitmapDrawable) DialerActivity.mycrop.getDrawable();
-                Bitmap icon = accdrawable.getBitmap();
-                DialerActivity.mainlay.setBackground(accdrawable);
+                DialerActivity.mycrop.setImageURI(cropResult.getUri());
+                BitmapDrawable croppedDrawable = (BitmapDrawable) DialerActivity.mycrop.getDrawable();
+                Bitmap croppedBitmap = croppedDrawable.getBitmap();
+                DialerActivity.mainlay.setBackground(croppedDrawable);
                 // Asset backgrounds, cropped photos and plain colors are all saved as a base64
                 // bitmap under the same key, so the dialer reads back every kind of background the
                 // same way.
-                SharedPrefApi.setDialpadPhoto(comman.encodeTobase64(icon));
+                SharedPrefApi.setDialpadPhoto(comman.encodeTobase64(croppedBitmap));
             }
 
         }
